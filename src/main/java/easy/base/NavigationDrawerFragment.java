@@ -48,32 +48,32 @@ public class NavigationDrawerFragment extends BaseFragment {
     };
 
     private void initRadioButtons() {
-        // Runs from a(View, Bundle), after the layout is inflated. A missing id leaves a null
+        // Runs from onViewCreated, after the layout is inflated. A missing id leaves a null
         // button and throws on setOnClickListener.
         for(int i = 0; i < radioIds.length; i++)
         {
-            radioButtons[i] = (RadioButton)C().findViewById(radioIds[i]);
+            radioButtons[i] = (RadioButton)getView().findViewById(radioIds[i]);
             radioButtons[i].setOnClickListener(radioClickListener);
         }
     }
 
     private void selectItem(int position) {
-        // callbacks is cleared in h(), so clicks after that are dropped.
+        // callbacks is cleared in onDetach(), so clicks after that are dropped.
         if (callbacks != null) {
             callbacks.onItemSelected(position);
         }
     }
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // Rethrown with a message naming the interface the host activity must implement.
             callbacks = (NavigationDrawerCallbacks) activity;
@@ -83,26 +83,26 @@ public class NavigationDrawerFragment extends BaseFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         initRadioButtons();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        b(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDetach() {
+        super.onDetach();
         callbacks = null;
     }
 
@@ -111,9 +111,9 @@ public class NavigationDrawerFragment extends BaseFragment {
     }
 
     @Override
-    public void k()
+    public void onDestroyView()
     {
-        super.k();
+        super.onDestroyView();
     }
 
 }

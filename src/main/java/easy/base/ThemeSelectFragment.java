@@ -22,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
+import com.bumptech.glide.Glide;
+
 import easy.freekeyboard.japanesekeyboard.AppPrefs;
 import easy.freekeyboard.japanesekeyboard.AppSettings;
 import easy.freekeyboard.japanesekeyboard.KeypadMainActivity;
@@ -53,6 +55,7 @@ public class ThemeSelectFragment extends BaseFragment {
     private static FrameLayout rootView;
 
     private static AppSettings themeManager;
+    private KeyboardLayoutListener layoutListener = new KeyboardLayoutListener();
 
     public static void hideKeyboard(){
         try {
@@ -85,22 +88,22 @@ public class ThemeSelectFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.theme_select,container,false);
 
-        context = r();
+        context = getContext();
 
         ThemeSelectFragment.rootView = (FrameLayout) view.findViewById(R.id.root_view);
         // Keeps keyboardShown and the show-keyboard button icon in step with the keyboard's
         // visibility.
-        ThemeSelectFragment.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener());
+        ThemeSelectFragment.rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
         // theme manager
         ThemeSelectFragment.themeManager = AppSettings.getInstance(context);
 
         //an ad is triggered when an item is selected, show a progress dialog during that time
-        progressDialog = new ProgressDialog(p());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Ads loading");
         grid=(GridView) view.findViewById(R.id.store_grid);
         setupAdapter();
@@ -110,13 +113,15 @@ public class ThemeSelectFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState){
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState){
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        // The listener sits in the window's observer, which outlives this view.
+        getView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        super.onDestroyView();
     }
 
     class ShowKeyboardListener implements View.OnClickListener {
@@ -212,8 +217,7 @@ public class ThemeSelectFragment extends BaseFragment {
             viewHolder.frame.setLayoutParams(new LinearLayout.LayoutParams(w, h));
             try{
                 String imagePath = "file:///android_asset/themes/"+(String) this.themeManager.availableThemes.get(position) +"/icon.png";
-                ((com.b.b.b.b.a.a_2) com.b.b.j.a(context).b(imagePath))
-                        .b(viewHolder.icon);
+                Glide.with(context).load(imagePath).into(viewHolder.icon);
             }catch (Exception e) {
                 e.printStackTrace();
             }
@@ -307,12 +311,12 @@ public class ThemeSelectFragment extends BaseFragment {
             {
                 KeypadMainActivity.keyboardShown = true;
                 // popup_down while the keyboard is up, popup_up otherwise.
-                showKeyboardButton.setBackground(ThemeSelectFragment.this.u().getDrawable(R.drawable.popup_down));
+                showKeyboardButton.setBackground(ThemeSelectFragment.this.getResources().getDrawable(R.drawable.popup_down));
             }
             else
             {
                 KeypadMainActivity.keyboardShown = false;
-                showKeyboardButton.setBackground(ThemeSelectFragment.this.u().getDrawable(R.drawable.popup_up));
+                showKeyboardButton.setBackground(ThemeSelectFragment.this.getResources().getDrawable(R.drawable.popup_up));
             }
         }
     }
