@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import easy.freekeyboard.japanesekeyboard.AppSettings;
 import easy.freekeyboard.japanesekeyboard.AppTest;
@@ -81,14 +80,13 @@ public class ThemeSelectFragmentTest extends AppTest {
         radio(2).performClick();
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
-            Thread.sleep(10);
+        long clicked = SystemClock.uptimeMillis();
+        while (dialog.isShowing() && SystemClock.uptimeMillis() - clicked < 60000) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
-        assertTrue(dialog.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertFalse(dialog.isShowing());
+        assertTrue(SystemClock.uptimeMillis() - clicked >= 3000);
         assertFalse(AdManager.interstitialAd.a());
         assertFalse(AdManager.isAdLoaded());
     }

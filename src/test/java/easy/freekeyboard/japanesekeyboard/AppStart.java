@@ -1,7 +1,6 @@
 package easy.freekeyboard.japanesekeyboard;
 
 import android.inputmethodservice.Keyboard;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.RadioButton;
 
@@ -29,7 +28,7 @@ public class AppStart extends AppTest {
 
         ServiceController<KeypadService> controller = Robolectric.buildService(KeypadService.class).create();
         KeypadService service = controller.get();
-        View inputView = service.onCreateInputView();
+        service.onCreateInputView();
         service.onStartInputView(new EditorInfo(), false);
         StringBuilder keys = new StringBuilder("Keys:");
         for (Keyboard.Key key : service.keyboard.getKeys()) {
