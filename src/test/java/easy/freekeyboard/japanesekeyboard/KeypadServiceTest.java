@@ -38,7 +38,6 @@ public class KeypadServiceTest extends AppTest {
         editor = new EditText(app);
         editor.setOnEditorActionListener((view, action, event) -> editorActions.add(action));
         EditorInfo info = new EditorInfo();
-        info.imeOptions = imeOptions;
         InputConnection connection = editor.onCreateInputConnection(info);
         info.imeOptions = imeOptions;
         ReflectionHelpers.callInstanceMethod(service, "doStartInput",
