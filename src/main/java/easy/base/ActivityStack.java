@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide list of activities. BaseActivity pushes itself in onCreate and removes itself only
- * in finish.
+ * Process-wide list of activities. BaseActivity pushes itself in onCreate and removes itself in
+ * finish and onDestroy.
  */
 public class ActivityStack{
 	
@@ -23,9 +23,6 @@ public class ActivityStack{
 		activities.add(selfActivity);
 	}
 	
-	/**
-	 * An activity destroyed without finish stays in the list.
-	 */
 	public void remove(Activity selfActivity){
 		activities.remove(selfActivity);
 	}

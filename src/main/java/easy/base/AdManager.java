@@ -94,6 +94,11 @@ public class AdManager {
                 interstitialAd.b();
                 interstitialAd.setAdListener(new AdListener(){
                     @Override
+                    public void a(){
+                        super.a();
+                        adLoaded = true;
+                    }
+                    @Override
                     public void onAdFailedToLoad(int i) {
                         AdRequest adRequest = new AdRequest.Builder().a();
                         interstitialAd.loadAd(adRequest);

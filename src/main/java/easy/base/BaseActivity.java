@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Records screen size and density once at creation and registers each activity in the shared
- * ActivityStack.
+ * ActivityStack until it is destroyed.
  */
 public abstract class BaseActivity extends AppCompatActivity{
 
@@ -31,9 +31,14 @@ public abstract class BaseActivity extends AppCompatActivity{
 	@Override
 	public void finish(){
 		super.finish();
-		// Removal happens only here, so activities the system destroys without finish remain in
-		// the stack.
 		activityStack.remove(this);
+	}
+
+	@Override
+	protected void onDestroy(){
+		// Also covers activities the system destroys without finish, such as on rotation.
+		activityStack.remove(this);
+		super.onDestroy();
 	}
 	
 	@Override

@@ -37,7 +37,8 @@ public class SettingsFragment extends BaseFragment {
 
     private AppSettings settingsHelper;
     /**
-     * Overwritten with this fragment's context each time the view is created.
+     * Overwritten with the application context each time the view is created, so it holds no
+     * activity.
      */
     public static Context appContext;
 
@@ -47,7 +48,7 @@ public class SettingsFragment extends BaseFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_settings_frg, container, false);
 
-        appContext = getContext();
+        appContext = getContext().getApplicationContext();
         settings = new KeyboardSizePrefs(appContext);
         vibrateSwitch = (SwitchCompat) view.findViewById(R.id.sc_vibrate);
         autoSelectSwitch = (SwitchCompat) view.findViewById(R.id.sc_autosel);
@@ -83,25 +84,25 @@ public class SettingsFragment extends BaseFragment {
             }
         });
 
-        // Measured in whatever orientation is current when the view is created. Both bases then
-        // stay fixed until the view is created again.
+        // Measured in whatever orientation is current when the view is created, and taken from the
+        // long and short sides so that both orientations give the same bases.
         Display display = ((WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
         // For example, a 1080x1920 pixel display gives a portrait base of 640 and a landscape base
         // of 540.
-        thirdScreenHeight = outMetrics.heightPixels / 3;
-        halfScreenWidth = outMetrics.widthPixels / 2;
+        thirdScreenHeight = Math.max(outMetrics.heightPixels, outMetrics.widthPixels) / 3;
+        halfScreenWidth = Math.min(outMetrics.heightPixels, outMetrics.widthPixels) / 2;
 
         heightBar = (SeekBar) view.findViewById(R.id.seekBarHeight);
         // Eleven stops, 0 to 10, matching the cases in HeightListener.
         heightBar.setMax(10);
         // -1 marks a height never saved. The first visit stores the unadjusted third of the screen
-        // height and shows stop 1 without saving a progress value.
+        // height and shows its stop 2 without saving a progress value.
         if (settings.getPortraitHeight() == -1) {
             settings.setPortraitHeight(thirdScreenHeight);
-            heightBar.setProgress(1);
+            heightBar.setProgress(2);
         } else {
             heightBar.setProgress(settings.getPortraitProgress());
 

@@ -98,8 +98,10 @@ public class SoundAdapter extends BaseAdapter {
             public void onClick(View v) {
                 try {
                     // MediaPlayer.create returns null when the sound cannot be loaded. The catch
-                    // then absorbs the failed start.
-                    player.reset();
+                    // then absorbs the failed start, and the next tap creates a player again.
+                    if (player != null) {
+                        player.release();
+                    }
                     player = MediaPlayer.create(context, item.resId);
                     player.start();
                 } catch (Exception e) {

@@ -121,6 +121,8 @@ public class ThemeSelectFragment extends BaseFragment {
     public void onDestroyView() {
         // The listener sits in the window's observer, which outlives this view.
         getView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        // A pending DismissAdTask runnable would dismiss the dialog after its window is gone.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import easy.freekeyboard.japanesekeyboard.AppPrefs;
 import easy.freekeyboard.japanesekeyboard.AppTest;
@@ -63,12 +64,13 @@ public class SettingsFragmentTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "land")
     public void firstVisitStoresTheBases() {
         SettingsFragment settings = openSettings();
         DisplayMetrics metrics = app.getResources().getDisplayMetrics();
-        assertEquals(metrics.heightPixels / 3, sizes.getPortraitHeight());
-        assertEquals(metrics.widthPixels / 2, sizes.getLandscapeHeight());
-        assertEquals(1, settings.heightBar.getProgress());
+        assertEquals(Math.max(metrics.widthPixels, metrics.heightPixels) / 3, sizes.getPortraitHeight());
+        assertEquals(Math.min(metrics.widthPixels, metrics.heightPixels) / 2, sizes.getLandscapeHeight());
+        assertEquals(2, settings.heightBar.getProgress());
         assertEquals(2, settings.landHeightBar.getProgress());
     }
 

@@ -68,6 +68,8 @@ public class SoundsFragmentTest extends AppTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         GridView grid = openSounds();
         grid.getChildAt(1).findViewById(R.id.ivplay).performClick();
+        grid.getChildAt(2).findViewById(R.id.ivplay).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 2).getState());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
     }
 }

@@ -92,6 +92,20 @@ public class ThemeSelectFragmentTest extends AppTest {
     }
 
     @Test
+    public void leavingBeforeTheAdShowsCancelsIt() throws Exception {
+        openThemes();
+        radio(2).performClick();
+        ThemeSelectFragment themes = (ThemeSelectFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.container);
+        while (!themes.handler.hasMessages(0)) {
+            Thread.sleep(5);
+        }
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(AdManager.isAdLoaded());
+    }
+
+    @Test
     public void keyboardButtonFollowsTheKeyboard() {
         openThemes();
         View button = activity.findViewById(R.id.show_keyboard);

@@ -24,7 +24,7 @@ public class KeyboardSizePrefs {
     }
 
     public int getPortraitProgress() {
-        return prefs.getInt("portrait_progress", 1);
+        return prefs.getInt("portrait_progress", 2);
     }
 
     public void setPortraitProgress(int progress) {

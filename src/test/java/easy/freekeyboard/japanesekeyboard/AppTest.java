@@ -8,6 +8,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -19,6 +20,8 @@ import easy.base.AdManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    protected ActivityController<KeypadMainActivity> controller;
 
     @Before
     public void resetProcess() throws Exception {
@@ -34,9 +37,9 @@ public abstract class AppTest {
     /** Opens the app on that screen, as the launcher does. */
     protected KeypadMainActivity openApp(int screen) {
         ScreenState.currentScreen = screen;
-        KeypadMainActivity activity = Robolectric.buildActivity(KeypadMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(KeypadMainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {

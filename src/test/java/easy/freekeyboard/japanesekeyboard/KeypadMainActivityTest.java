@@ -52,6 +52,10 @@ public class KeypadMainActivityTest extends AppTest {
         RelativeLayout banner = (RelativeLayout) activity.findViewById(R.id.banner_layout);
         assertTrue(banner.getChildAt(0) instanceof AdView);
         assertTrue(AdManager.isAdLoaded());
+
+        controller.recreate();
+        assertEquals(1, ActivityStack.getInstance().activities.size());
+        assertTrue(ActivityStack.getInstance().activities.contains(controller.get()));
     }
 
     @Test
