@@ -40,8 +40,8 @@ public class AdManager {
     public static void showInterstitial() {
         try{
             // The null check covers a call made before any load has created the instance.
-            if(interstitialAd != null && interstitialAd.a()){
-                interstitialAd.b();
+            if(interstitialAd != null && interstitialAd.isLoaded()){
+                interstitialAd.show();
             }
         }catch (Exception e){}
     }
@@ -52,12 +52,12 @@ public class AdManager {
             // Each call replaces the shared instance, and with it the listener that sets adLoaded.
             interstitialAd = new InterstitialAd(context);
             interstitialAd.setAdUnitId(context.getResources().getString(R.string.full));
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new AdListener(){
                 @Override
-                public void a(){
-                    super.a();
+                public void onAdLoaded(){
+                    super.onAdLoaded();
                     adLoaded = true;
                 }
             });
@@ -67,8 +67,8 @@ public class AdManager {
     public static void createBannerAd(Context context, RelativeLayout layout) {
         try{
             AdView adView = new AdView(context);
-            AdRequest adRequest = new AdRequest.Builder().a();
-            adView.setAdSize(AdSize.g);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(context.getResources().getString(R.string.banner));
             adView.loadAd(adRequest);
             layout.addView(adView);
@@ -90,36 +90,36 @@ public class AdManager {
      */
     public void showInterstitialOrLoad(){
         try{
-            if (interstitialAd != null && interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
                 interstitialAd.setAdListener(new AdListener(){
                     @Override
-                    public void a(){
-                        super.a();
+                    public void onAdLoaded(){
+                        super.onAdLoaded();
                         adLoaded = true;
                     }
                     @Override
                     public void onAdFailedToLoad(int i) {
-                        AdRequest adRequest = new AdRequest.Builder().a();
+                        AdRequest adRequest = new AdRequest.Builder().build();
                         interstitialAd.loadAd(adRequest);
-                        if(interstitialAd.a())
+                        if(interstitialAd.isLoaded())
                             adLoaded = true;
                         super.onAdFailedToLoad(i);
                     }
                     @Override
-                    public void c(){
-                        AdRequest adRequest = new AdRequest.Builder().a();
+                    public void onAdClosed(){
+                        AdRequest adRequest = new AdRequest.Builder().build();
                         interstitialAd.loadAd(adRequest);
-                        if(interstitialAd.a())
+                        if(interstitialAd.isLoaded())
                             adLoaded = true;
-                        super.c();
+                        super.onAdClosed();
                     }
                 });
             }
             else{
-                AdRequest term = new AdRequest.Builder().a();
-                interstitialAd.loadAd(term);
-                if(interstitialAd.a())
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
+                if(interstitialAd.isLoaded())
                     adLoaded = true;
             }
         }catch(Exception e){
@@ -134,8 +134,8 @@ public class AdManager {
         try{
             interstitialAd = new InterstitialAd(context);
             interstitialAd.setAdUnitId(context.getString(R.string.full));
-            AdRequest term = new AdRequest.Builder().a();
-            interstitialAd.loadAd(term);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         }catch(Exception e){
             Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
         }

@@ -29,18 +29,18 @@ public class BaseUtilsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AdManager.isAdLoaded());
         AdManager.showInterstitial();
-        assertFalse(AdManager.interstitialAd.a());
+        assertFalse(AdManager.interstitialAd.isLoaded());
         AdManager.resetAdLoaded();
         assertFalse(AdManager.isAdLoaded());
 
         // showInterstitialOrLoad loads again on the instance; prepareInterstitial leaves adLoaded.
         new AdManager().showInterstitialOrLoad();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AdManager.interstitialAd.a());
+        assertTrue(AdManager.interstitialAd.isLoaded());
         AdManager.adLoaded = false;
         new AdManager().prepareInterstitial(app);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AdManager.interstitialAd.a());
+        assertTrue(AdManager.interstitialAd.isLoaded());
         assertFalse(AdManager.isAdLoaded());
     }
 

@@ -87,7 +87,7 @@ public class ThemeSelectFragmentTest extends AppTest {
         }
         assertFalse(dialog.isShowing());
         assertTrue(SystemClock.uptimeMillis() - clicked >= 3000);
-        assertFalse(AdManager.interstitialAd.a());
+        assertFalse(AdManager.interstitialAd.isLoaded());
         assertFalse(AdManager.isAdLoaded());
     }
 

@@ -3,11 +3,11 @@ package com.google.android.gms.ads;
 
 public class AdListener {
     /** An ad has loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     /** A shown ad has been closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

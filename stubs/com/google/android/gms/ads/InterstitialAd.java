@@ -35,22 +35,22 @@ public class InterstitialAd {
                     return;
                 }
                 loaded = true;
-                listener.a();
+                listener.onAdLoaded();
             }
         });
     }
 
     /** Whether an ad is loaded and not shown yet. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows a loaded ad once; closing it calls the listener's c(). */
-    public void b() {
+    /** Shows a loaded ad once; closing it calls the listener's onAdClosed(). */
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
-        listener.c();
+        listener.onAdClosed();
     }
 }
