@@ -14,8 +14,7 @@ public class ThemeBuilder {
         this.config = new ThemeRecord();
         this.config.setKeyHeight(keyHeight);
         this.config.setTextColor(textColor);
-        // setSuggestionColor stores into the record's themeId field.
-        this.config.setSuggestionColor("themes/material/");
+        this.config.setThemeId("themes/material/");
         this.config.setKeyColor("helvetica");
     }
 
@@ -68,7 +67,7 @@ public class ThemeBuilder {
 
         public ThemeOptions useLightMaterial() {
             this.useLightMaterial = true;
-            this.config.setSuggestionColor("themes/material-light/");
+            this.config.setThemeId("themes/material-light/");
             return this;
         }
 
@@ -76,7 +75,7 @@ public class ThemeBuilder {
          * Between this and useLightMaterial, the last call wins.
          */
         public ThemeOptions withThemePath(String path) {
-            this.config.setSuggestionColor(path);
+            this.config.setThemeId(path);
             return this;
         }
 
@@ -94,7 +93,7 @@ public class ThemeBuilder {
             this.config.setDarkMode(0);
             String color = "ffffff";
             if (useLightMaterial) color = "212121";
-            this.config.setThemeId(color);
+            this.config.setSuggestionColor(color);
             this.config.setSecondaryColor(color);
             this.config.setShadowColor(color);
 

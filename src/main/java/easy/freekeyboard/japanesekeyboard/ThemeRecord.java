@@ -75,8 +75,7 @@ public class ThemeRecord {
         accentColor = accentColorSet;
     }
 
-    public void setThemeId(String s) {
-        // Writes suggestionColor despite its name; getSuggestionColor returns this value.
+    public void setSuggestionColor(String s) {
         suggestionColor=s;
     }
 
@@ -102,10 +101,7 @@ public class ThemeRecord {
         return suggestionColor;
     }
 
-    /**
-     * Writes themeId despite its name; getThemeId returns this value.
-     */
-    public void setSuggestionColor(String s) { themeId = s; }
+    public void setThemeId(String s) { themeId = s; }
 
 
 

@@ -69,8 +69,7 @@ public class ThemeRepository extends SQLiteOpenHelper {
     }
 
     /**
-     * The stored theme of that name, or null. setThemeId fills suggestionColor and
-     * setSuggestionColor fills themeId, so each column goes through the setter that fills it.
+     * The stored theme of that name, or null.
      */
     public ThemeRecord findTheme(String name) {
         Cursor cursor = getReadableDatabase().query(TABLE, null, "name = ?", new String[]{name},
@@ -86,13 +85,13 @@ public class ThemeRepository extends SQLiteOpenHelper {
             theme.setDarkMode(cursor.getInt(3));
             theme.setName(cursor.getString(4));
             theme.setAccentColor(cursor.getString(5));
-            theme.setThemeId(cursor.getString(6));
+            theme.setSuggestionColor(cursor.getString(6));
             theme.setPrimaryColor(cursor.getString(7));
             theme.setSecondaryColor(cursor.getString(8));
             theme.setShadowColor(cursor.getString(9));
             theme.setBackgroundColor(cursor.getString(10));
             theme.setFontFamily(cursor.getString(11));
-            theme.setSuggestionColor(cursor.getString(12));
+            theme.setThemeId(cursor.getString(12));
             return theme;
         } finally {
             cursor.close();
