@@ -109,7 +109,7 @@ public class SizedKeyboard extends Keyboard {
             spaceKey = key;
         } else if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
             shiftKey = key;
-        } else if (key.codes[0] == -2) {
+        } else if (key.codes[0] == Keyboard.KEYCODE_MODE_CHANGE) {
             symbolKey = key;
             // The alternate is a second key built from the same XML element at the same position.
             symbolKeyAlt = new TouchOffsetKey(res, parent, x, y, parser);
@@ -147,15 +147,14 @@ public class SizedKeyboard extends Keyboard {
     // Restacks the rows below the first one at a fixed row height.
     @Override
     public void setKeyHeight(int keyHeight) {
-        int prevX = 0;
+        int prevY = 0;
         for (Key key : getKeys()) {
             if (key.y != 0) {
-                int currentX = key.y;
                 // e.g. rowHeight 200, rowGap 0: keys at y 0 stay at 0, and each next larger y
                 // becomes 200, 400, 600. currentY keeps its value between calls.
-                if (currentX - prevX > 0) {
+                if (key.y - prevY > 0) {
                     currentY = currentY + rowHeight + rowGap;
-                    prevX = currentX;
+                    prevY = key.y;
                 }
 
                 key.y = currentY;
@@ -173,12 +172,12 @@ public class SizedKeyboard extends Keyboard {
             super(res, parent, x, y, parser);
         }
 
-        // Keys with code -3 are hit-tested 10 pixels higher.
+        // KEYCODE_CANCEL keys are hit-tested 10 pixels higher.
         @Override
         public boolean isInside(int x, int y) {
             // A touch at y is tested as y - 10, so a key spanning 100 to 150 answers touches from
             // 110 to 160.
-            return super.isInside(x, codes[0] == -3 ? y - 10 : y);
+            return super.isInside(x, codes[0] == Keyboard.KEYCODE_CANCEL ? y - 10 : y);
         }
     }
 
