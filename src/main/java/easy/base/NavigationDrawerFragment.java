@@ -52,7 +52,7 @@ public class NavigationDrawerFragment extends BaseFragment {
         // button and throws on setOnClickListener.
         for(int i = 0; i < radioIds.length; i++)
         {
-            radioButtons[i] = (RadioButton)getView().findViewById(radioIds[i]);
+            radioButtons[i] = getView().findViewById(radioIds[i]);
             radioButtons[i].setOnClickListener(radioClickListener);
         }
     }

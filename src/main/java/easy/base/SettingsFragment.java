@@ -50,12 +50,12 @@ public class SettingsFragment extends BaseFragment {
 
         appContext = getContext().getApplicationContext();
         settings = new KeyboardSizePrefs(appContext);
-        vibrateSwitch = (SwitchCompat) view.findViewById(R.id.sc_vibrate);
-        autoSelectSwitch = (SwitchCompat) view.findViewById(R.id.sc_autosel);
-        insertSpaceSwitch = (SwitchCompat) view.findViewById(R.id.sc_insspace);
-        revertSwitch = (SwitchCompat) view.findViewById(R.id.sc_revert);
-        soundSwitch = (SwitchCompat) view.findViewById(R.id.sc_sound);
-        soundIcon = (ImageView) view.findViewById(R.id.ivsetsound);
+        vibrateSwitch = view.findViewById(R.id.sc_vibrate);
+        autoSelectSwitch = view.findViewById(R.id.sc_autosel);
+        insertSpaceSwitch = view.findViewById(R.id.sc_insspace);
+        revertSwitch = view.findViewById(R.id.sc_revert);
+        soundSwitch = view.findViewById(R.id.sc_sound);
+        soundIcon = view.findViewById(R.id.ivsetsound);
 
         settingsHelper = AppSettings.getInstance(appContext);
 
@@ -95,7 +95,7 @@ public class SettingsFragment extends BaseFragment {
         thirdScreenHeight = Math.max(outMetrics.heightPixels, outMetrics.widthPixels) / 3;
         halfScreenWidth = Math.min(outMetrics.heightPixels, outMetrics.widthPixels) / 2;
 
-        heightBar = (SeekBar) view.findViewById(R.id.seekBarHeight);
+        heightBar = view.findViewById(R.id.seekBarHeight);
         // Eleven stops, 0 to 10, matching the cases in HeightListener.
         heightBar.setMax(10);
         // -1 marks a height never saved. The first visit stores the unadjusted third of the screen
@@ -110,7 +110,7 @@ public class SettingsFragment extends BaseFragment {
         heightBar.setOnSeekBarChangeListener(new HeightListener());
 
 
-        landHeightBar = (SeekBar) view.findViewById(R.id.seekBarLandHeight);
+        landHeightBar = view.findViewById(R.id.seekBarLandHeight);
 
         // Seven stops, 0 to 6. Stop 2 is the unadjusted half width.
         landHeightBar.setMax(6);

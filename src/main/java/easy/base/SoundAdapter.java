@@ -63,10 +63,10 @@ public class SoundAdapter extends BaseAdapter {
         if (convertView == null) {
             ViewHolder newHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.soundlist, null);
-            newHolder.playIcon = (ImageView) convertView.findViewById(R.id.ivplay);
-            newHolder.selectIcon = (ImageView) convertView.findViewById(R.id.ivsel);
-            newHolder.titleText = (TextView) convertView.findViewById(R.id.txttext);
-            newHolder.rowLayout = (LinearLayout) convertView.findViewById(R.id.layout);
+            newHolder.playIcon = convertView.findViewById(R.id.ivplay);
+            newHolder.selectIcon = convertView.findViewById(R.id.ivsel);
+            newHolder.titleText = convertView.findViewById(R.id.txttext);
+            newHolder.rowLayout = convertView.findViewById(R.id.layout);
             convertView.setTag(newHolder);
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();

@@ -34,11 +34,11 @@ public class SoundsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_sounds, container, false);
         context = getContext();
 
-        gridView = (GridView) view.findViewById(R.id.gvsounds);
-        loadingText = (TextView) view.findViewById(R.id.textView1);
+        gridView = view.findViewById(R.id.gvsounds);
+        loadingText = view.findViewById(R.id.textView1);
 
         // From API 11 the task runs on the thread pool rather than the serial executor.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             new LoadSoundsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                     new Void[0]);
         } else {

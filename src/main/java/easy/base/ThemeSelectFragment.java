@@ -94,7 +94,7 @@ public class ThemeSelectFragment extends BaseFragment {
 
         context = getContext();
 
-        ThemeSelectFragment.rootView = (FrameLayout) view.findViewById(R.id.root_view);
+        ThemeSelectFragment.rootView = view.findViewById(R.id.root_view);
         // Keeps keyboardShown and the show-keyboard button icon in step with the keyboard's
         // visibility.
         ThemeSelectFragment.rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
@@ -105,9 +105,9 @@ public class ThemeSelectFragment extends BaseFragment {
         //an ad is triggered when an item is selected, show a progress dialog during that time
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Ads loading");
-        grid=(GridView) view.findViewById(R.id.store_grid);
+        grid=view.findViewById(R.id.store_grid);
         setupAdapter();
-        showKeyboardButton = (Button)view.findViewById(R.id.show_keyboard);
+        showKeyboardButton = view.findViewById(R.id.show_keyboard);
         showKeyboardButton.setOnClickListener(new ShowKeyboardListener());
         return view;
     }
@@ -192,9 +192,9 @@ public class ThemeSelectFragment extends BaseFragment {
 
                 view = this.inflater.inflate(R.layout.theme_element, null);
 
-                viewHolder.icon = (ImageView) view.findViewById(R.id.imageView);
-                viewHolder.radioButton = (RadioButton) view.findViewById(R.id.radiobtn);
-                viewHolder.frame = (FrameLayout)view.findViewById(R.id.flfrm);
+                viewHolder.icon = view.findViewById(R.id.imageView);
+                viewHolder.radioButton = view.findViewById(R.id.radiobtn);
+                viewHolder.frame = view.findViewById(R.id.flfrm);
 
                 view.setTag(viewHolder);
 
@@ -218,7 +218,7 @@ public class ThemeSelectFragment extends BaseFragment {
 
             viewHolder.frame.setLayoutParams(new LinearLayout.LayoutParams(w, h));
             try{
-                String imagePath = "file:///android_asset/themes/"+(String) this.themeManager.availableThemes.get(position) +"/icon.png";
+                String imagePath = "file:///android_asset/themes/"+this.themeManager.availableThemes.get(position) +"/icon.png";
                 Glide.with(context).load(imagePath).into(viewHolder.icon);
             }catch (Exception e) {
                 e.printStackTrace();

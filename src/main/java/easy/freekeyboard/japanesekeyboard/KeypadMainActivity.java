@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.RelativeLayout;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -39,12 +38,12 @@ public class KeypadMainActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         instance = this;
         setContentView(R.layout.activity_main);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.openDrawer(GravityCompat.START);
         showCurrentScreen();
 
         AdManager.loadInterstitial(this);
-        AdManager.addBannerAd(this, (RelativeLayout) findViewById(R.id.banner_layout));
+        AdManager.addBannerAd(this, findViewById(R.id.banner_layout));
     }
 
     public void showCurrentScreen() {

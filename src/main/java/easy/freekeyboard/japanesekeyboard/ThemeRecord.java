@@ -18,7 +18,7 @@ public class ThemeRecord {
 
     public void setDarkMode(int isDark) {
         // Only 1 means dark; any other value, including 2, gives light.
-        darkMode = (isDark == 1) ? true : false;
+        darkMode = isDark == 1;
     }
 
     public void setFontFamily(String f){
