@@ -99,12 +99,12 @@ public class AdManager {
                         adLoaded = true;
                     }
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         AdRequest adRequest = new AdRequest.Builder().build();
                         interstitialAd.loadAd(adRequest);
                         if(interstitialAd.isLoaded())
                             adLoaded = true;
-                        super.onAdFailedToLoad(i);
+                        super.onAdFailedToLoad(errorCode);
                     }
                     @Override
                     public void onAdClosed(){

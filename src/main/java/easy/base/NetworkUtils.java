@@ -20,21 +20,21 @@ public class NetworkUtils{
 			ConnectivityManager connMgr = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	        if (connMgr != null){
 	        	//mobile
-	        	NetworkInfo m=connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-	    		NetworkInfo w=connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-	    		if(m!=null){
+	        	NetworkInfo mobile=connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+	    		NetworkInfo wifi=connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+	    		if(mobile!=null){
 
-	    			if(m.isConnectedOrConnecting()){
+	    			if(mobile.isConnectedOrConnecting()){
 	    				return true;
 	    			}
 	    		}else{
-	    			if(w==null){
+	    			if(wifi==null){
 	    				return false;
 	    			}
 	    		}
 	    		//wifi
-	    		if(w!=null){
-	    			if(w.isConnectedOrConnecting()){
+	    		if(wifi!=null){
+	    			if(wifi.isConnectedOrConnecting()){
 	    				return true;
 	    			}
 	    		}else{
