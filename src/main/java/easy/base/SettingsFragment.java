@@ -282,7 +282,7 @@ public class SettingsFragment extends BaseFragment {
                     settings.setLandscapeHeight(halfScreenWidth - AppPrefs.dpToPx(appContext, 10));
                     break;
                 case 3:
-                    settings.setLandscapeHeight((halfScreenWidth + AppPrefs.dpToPx(appContext, 10)));
+                    settings.setLandscapeHeight(halfScreenWidth + AppPrefs.dpToPx(appContext, 10));
                     break;
                 case 4:
                     settings.setLandscapeHeight(halfScreenWidth + AppPrefs.dpToPx(appContext, 20));

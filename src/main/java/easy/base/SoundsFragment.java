@@ -39,10 +39,9 @@ public class SoundsFragment extends BaseFragment {
 
         // From API 11 the task runs on the thread pool rather than the serial executor.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            new LoadSoundsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                    new Void[0]);
+            new LoadSoundsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            new LoadSoundsTask().execute(new Void[0]);
+            new LoadSoundsTask().execute();
         }
 
         return view;
